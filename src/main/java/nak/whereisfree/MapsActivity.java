@@ -548,9 +548,6 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
 	            // populate is needed so the new item is drawn.
 	            overlayManager.populate();
 	    	}	    	
-	    	// The shared helper is closed after use, so later callers reopen it through
-	    	// getInstance.
-	    	myDatabaseHelper.close();
 	}
 			 
 		};		
@@ -588,7 +585,6 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
 	    	    managedOverlay.createItem(initGeoPoint,title,snippet);
 	            
 	    	}	    	
-	    	myDatabaseHelper.close();
 	}			 
 		
 	}else if (resultCode == 1){
