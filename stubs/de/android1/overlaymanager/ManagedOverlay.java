@@ -7,6 +7,7 @@ package de.android1.overlaymanager;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
@@ -58,10 +59,7 @@ public class ManagedOverlay extends Overlay {
     @Override
     public void draw(Canvas canvas, MapView mapView, boolean shadow) {
         for (ManagedOverlayItem item : items) {
-            Point p = mapView.getProjection().toPixels(item.getPoint(), null);
-            int halfWidth = marker.getIntrinsicWidth() / 2;
-            int halfHeight = marker.getIntrinsicHeight() / 2;
-            marker.setBounds(p.x - halfWidth, p.y - halfHeight, p.x + halfWidth, p.y + halfHeight);
+            marker.setBounds(markerBounds(item));
             marker.draw(canvas);
         }
     }
@@ -78,12 +76,18 @@ public class ManagedOverlay extends Overlay {
     /** The topmost item whose marker covers the touched pixel, or null. */
     ManagedOverlayItem itemAt(MotionEvent e) {
         for (int i = items.size() - 1; i >= 0; i--) {
-            Point p = mapView.getProjection().toPixels(items.get(i).getPoint(), null);
-            if (Math.abs(e.getX() - p.x) <= marker.getIntrinsicWidth() / 2
-                    && Math.abs(e.getY() - p.y) <= marker.getIntrinsicHeight() / 2) {
+            if (markerBounds(items.get(i)).contains((int) e.getX(), (int) e.getY())) {
                 return items.get(i);
             }
         }
         return null;
+    }
+
+    /** The pixels that the marker covers, centred on the item's point. */
+    private Rect markerBounds(ManagedOverlayItem item) {
+        Point p = mapView.getProjection().toPixels(item.getPoint(), null);
+        int halfWidth = marker.getIntrinsicWidth() / 2;
+        int halfHeight = marker.getIntrinsicHeight() / 2;
+        return new Rect(p.x - halfWidth, p.y - halfHeight, p.x + halfWidth, p.y + halfHeight);
     }
 }
