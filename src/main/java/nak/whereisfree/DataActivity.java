@@ -296,11 +296,13 @@ public class DataActivity extends ListActivity implements LocationListener{
 							AlertDialog alert = builder.create();
 							alert.show();
 						}	
+						else if (myLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+							Toast.makeText(this, "Your GPS device has no position yet! Try again later", Toast.LENGTH_LONG).show();
+						}
 						else
 						{
 							// Updates are requested and then removed below before any fix arrives;
-							// the route uses getLastKnownLocation, which can be null if GPS has no
-							// stored fix.
+							// the route uses getLastKnownLocation, the GPS fix stored already.
 							myLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this); //GPS LocationProvider
 
 							Bundle b = new Bundle();

@@ -50,6 +50,7 @@ public class MapsActivity extends MapActivity implements LocationListener{
 	Context context;
 	ManagedOverlayItem managedOverlayItem;
 	ManagedOverlayItem selectedItem;
+	boolean passedMarkerShown;
 	Drawable drawable;
 	private LocationManager myLocationManager;
 	private MyLocationOverlay myLocationOverlay;
@@ -87,10 +88,10 @@ public class MapsActivity extends MapActivity implements LocationListener{
 		// ignores them; positions are read through getLastKnownLocation instead.
 		myLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, this);
 		
-		// When GPS is disabled, the map starts at a fixed point at zoom 3 in place of the zoom 15
-		// set above.
-		if (!myLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
-	        // Without GPS, start from a fixed default point at a wide zoom
+		// When GPS is disabled or has no fix yet, the map starts at a fixed point at zoom 3 in place
+		// of the zoom 15 set above.
+		if (!myLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || myLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null){
+	        // Without a GPS fix, start from a fixed default point at a wide zoom
     		int InitLatitude = 43400000;
     		int InitLontitude = -101847950;
     		GeoPoint initGeoPoint = new GeoPoint(InitLatitude,InitLontitude);
@@ -135,7 +136,7 @@ protected void onStart() {
     // Both extras read 0 when absent, so the -1 check only skips points that a caller marked with
     // -1.
     int lon = b.getInt("lon");
-    if (lat !=-1 && lon !=-1){
+    if (lat !=-1 && lon !=-1 && !passedMarkerShown){
        
     	myDatabaseHelper = DatabaseHelper.getInstance(this);
     	sqliteDatabase = myDatabaseHelper.getDatabase();
@@ -155,12 +156,20 @@ protected void onStart() {
     		myMapController.setZoom(17);
     		CenterLocation(initGeoPoint);
     		managedOverlay.createItem(initGeoPoint,title,snippet);
+    		passedMarkerShown = true;
     	};
     	
 	}
     }
     };
 
+
+@Override
+protected void onDestroy() {
+	// The location updates requested in onCreate end with the activity.
+	myLocationManager.removeUpdates(this);
+	super.onDestroy();
+}
 
 protected boolean isRouteDisplayed() {
 	return false;
@@ -199,6 +208,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
             AlertDialog alert = builder.create();
             alert.show();
 		}
+		else if (myLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+			Toast.makeText(this, "Your GPS device has no position yet! You cannot store your current position!", Toast.LENGTH_LONG).show();
+		}
 		else {
 			StoreMyLocation();
 		}
@@ -217,6 +229,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
                    });
             AlertDialog alert = builder.create();
             alert.show();
+		}
+		else if (myLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) == null) {
+			Toast.makeText(this, "Your GPS device has no position yet! You cannot see your current position!", Toast.LENGTH_LONG).show();
 		}
 		else {
 			
@@ -614,7 +629,8 @@ startManagingCursor(c);
 if (c.moveToFirst()) { 
 	title = c.getString(c.getColumnIndex("title"));
 }
-// The cursor is closed here even though the activity also manages it.
+// The cursor is closed here, so the activity stops managing it first.
+stopManagingCursor(c);
 c.close();
 return title;
 	
@@ -630,6 +646,7 @@ startManagingCursor(c);
 if (c.moveToFirst()) { 
 	snippet = c.getString(c.getColumnIndex("snippet"));
 }					
+stopManagingCursor(c);
 c.close();
 return snippet;
 
@@ -646,6 +663,7 @@ startManagingCursor(c);
 if (c.moveToFirst()) { 
 	time = c.getLong(c.getColumnIndex("time"));
 }
+stopManagingCursor(c);
 c.close();
 				
 return time;

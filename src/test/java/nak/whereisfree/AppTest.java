@@ -39,7 +39,7 @@ public abstract class AppTest {
         DatabaseHelper.getInstance(app).close();
     }
 
-    private LocationManager locationManager() {
+    protected LocationManager locationManager() {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -118,7 +118,9 @@ public class DataActivityTest extends AppTest {
         assertEquals("Your GPS device in not enabled! Enable it and try again", alert());
         assertNull(shadowOf(data).getNextStartedActivity());
 
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        contextMenu(data.getListView(), 1, "Route from here to this point");
+        assertNull(shadowOf(data).getNextStartedActivity());
         giveFix(5.5, 6.5, 0);
         contextMenu(data.getListView(), 1, "Route from here to this point");
         assertEquals("http://maps.google.com/maps?saddr=5.5,6.5&daddr=1.0,2.0", routeUrl(next(data, ShowRouteActivity.class)));

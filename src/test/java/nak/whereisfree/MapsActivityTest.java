@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.google.android.maps.MapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapsActivityTest extends AppTest {
@@ -51,6 +53,29 @@ public class MapsActivityTest extends AppTest {
         MapView mapView = mapView(mapTab());
         assertEquals("43400000,-101847950", mapView.getMapCenter().toString());
         assertEquals(3, mapView.getZoomLevel());
+    }
+
+    @Test
+    public void withoutAFixYetTheMapOpensOnTheDefaultPointAndStoresOrShowsNothing() {
+        MapsActivity map = mapTab();
+        assertEquals("43400000,-101847950", mapView(map).getMapCenter().toString());
+        menu(map, "Store My Location");
+        menu(map, "Show My Location");
+        assertEquals(0, markerCount());
+        assertEquals(0, map.simpleOverlay.size());
+    }
+
+    @Test
+    public void aTappedMarkerLeavesNoClosedCursorToRequeryAndDestroyStopsTheGps() {
+        giveFix(10, 10, 0);
+        insertMarker(48500000, 2250000, "Tower", "", 0);
+        ActivityController<MapsActivity> map = tab(new Intent().putExtra("lat", 48500000).putExtra("lon", 2250000), "map", MapsActivity.class);
+        tap(mapView(map.get()));
+        for (Cursor cursor : shadowOf(map.get()).getManagedCursors()) {
+            assertFalse(cursor.isClosed());
+        }
+        map.pause().stop().destroy();
+        assertFalse(shadowOf(locationManager()).getLocationUpdateListeners().contains(map.get()));
     }
 
     @Test
