@@ -73,7 +73,7 @@ public class MapsActivity extends MapActivity implements LocationListener{
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		gestureListener = createmp();
+		gestureListener = createGestureListener();
 
 		setContentView(R.layout.maptabview);
 		mapView = (MapView)findViewById(R.id.mapview);
@@ -408,9 +408,9 @@ private void CenterLocation(GeoPoint centerGeoPoint){
 
 ////////////////////////////GESTURE LISTENER///////////////////////////////////////////////
 
-public ManagedOverlayGestureDetector.OnOverlayGestureListener createmp(){
+public ManagedOverlayGestureDetector.OnOverlayGestureListener createGestureListener(){
 	
-	ManagedOverlayGestureDetector.OnOverlayGestureListener mp = new ManagedOverlayGestureDetector.OnOverlayGestureListener() {
+	return new ManagedOverlayGestureDetector.OnOverlayGestureListener() {
 		
 		
 		public boolean onDoubleTap(MotionEvent e, ManagedOverlay overlay,
@@ -474,7 +474,6 @@ public ManagedOverlayGestureDetector.OnOverlayGestureListener createmp(){
 				    if (MarkerTitle==null) {MarkerTitle="";};
                     // A point with no row gives 0, which formats as the epoch date.
                     long MarkerTime = GetTimeFromPoint(MarkerPoint);
-                    if (MarkerTime == 0) {MarkerTime = 0;};
                     TextView t=(TextView)findViewById(R.id.TextView01);
                     t.setText("Coordinates"+"\n"+MarkerPoint.toString()+"\n"+"Details"+"\n"+MarkerSnippet+"\n"+"Title"+"\n"+ MarkerTitle+"\n"+"Time"+"\n"+easyDateFormat("MM/dd/yy HH:mm:ss",MarkerTime),TextView.BufferType.SPANNABLE);
 					Spannable str = (Spannable) t.getText();
@@ -524,7 +523,6 @@ public ManagedOverlayGestureDetector.OnOverlayGestureListener createmp(){
 		}
 		
 	}; 
-	return mp;
 
 }
 
