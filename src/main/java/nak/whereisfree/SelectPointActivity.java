@@ -28,7 +28,7 @@ public class SelectPointActivity extends ListActivity {
 	private static final int CANCEL=1;
 	private static final int  SHOW_ROUTE=2;
 
-	String title;
+	String srcOrDest;
 	
 	@Override
     public void onCreate(Bundle icicle) {
@@ -39,11 +39,11 @@ public class SelectPointActivity extends ListActivity {
             if(b!=null){
             	lat=b.getInt("lat");
             	lon=b.getInt("lon");
-            	title=b.getString("SrcOrDest");
+            	srcOrDest=b.getString("SrcOrDest");
             }
-            // title is only set from the extras, so starting without them or without "SrcOrDest"
-            // throws here.
-            if(title.equalsIgnoreCase("src")){
+            // srcOrDest is only set from the extras, so starting without them or without
+            // "SrcOrDest" throws here.
+            if(srcOrDest.equalsIgnoreCase("src")){
             	// "src" means the passed point is the source, so the user picks a destination.
             	setTitle("select a destination point");
             }
@@ -123,7 +123,7 @@ public class SelectPointActivity extends ListActivity {
                      		int longitude=c.getInt(c.getColumnIndexOrThrow("longitude"));
                     // The route extras always carry lats/lons as source and latd/lond as
                     // destination, whichever point the user tapped.
-                    if(title.equalsIgnoreCase("src")){
+                    if(srcOrDest.equalsIgnoreCase("src")){
                      		b.putInt("lats", lat);
                      		b.putInt("lons", lon);
  	               			b.putInt("latd", latitude);
