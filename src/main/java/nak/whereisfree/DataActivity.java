@@ -374,17 +374,16 @@ public class DataActivity extends ListActivity implements LocationListener{
 	    			}
 	        		else
 	        		{
-	        		// Result 1 is the delete signal from the edit screen; both it and RESULT_OK
-	        		// refresh the list.
-	        		if (resultCode==1) //IF Delete was pressed
+	        		// RESULT_FIRST_USER is the delete signal from the edit screen; both it and
+	        		// RESULT_OK refresh the list.
+	        		if (resultCode==RESULT_FIRST_USER) //IF Delete was pressed
 	        		{      		
 	        			// Re-Querying
 	        	        cc.requery();
 	        		}
 	        		else 
 	        		{
-	        		// RESULT_CANCELED is 0, so this branch handles a canceled edit.
-	        		if (resultCode==0) //IF Canceled was pressed
+	        		if (resultCode==RESULT_CANCELED) //IF Canceled was pressed
 	        		{
 	        			Toast.makeText(this,"Editing canceled!!",Toast.LENGTH_LONG).show();
 	        		}

@@ -600,7 +600,7 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
 	    	}	    	
 	}			 
 		
-	}else if (resultCode == 1){
+	}else if (resultCode == Activity.RESULT_FIRST_USER){
 		
 	managedOverlay.remove(selectedItem);
 	TextView t=(TextView)findViewById(R.id.TextView01);

@@ -124,9 +124,9 @@ public class  ModifyMarkerActivity extends Activity {
    	        else
    	     	Toast.makeText(this, "NOT deleted because of database problem!!! Check your data and try again.", Toast.LENGTH_LONG).show();
    	      
-   	        // Delete reports result code 1, which is neither RESULT_OK nor RESULT_CANCELED, so
-   	        // callers can tell a deletion from an edit.
-   	        setResult(1);
+   	        // Delete reports RESULT_FIRST_USER, which is neither RESULT_OK nor RESULT_CANCELED,
+   	        // so callers can tell a deletion from an edit.
+   	        setResult(RESULT_FIRST_USER);
               finish();
               
    			break;
